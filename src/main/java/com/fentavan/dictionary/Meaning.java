@@ -59,6 +59,8 @@ public class Meaning extends Activity implements TextToSpeech.OnInitListener{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.sentencelayout);
+		// The engine is made in onActivityResult once this check passes.
+		startActivityForResult(new Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA), MY_DATA_CHECK_CODE);
 		Bundle extras = getIntent().getExtras();
 		
 		if(extras != null) {
@@ -91,7 +93,7 @@ public class Meaning extends Activity implements TextToSpeech.OnInitListener{
 			
 			@Override
 			public void onClick(View arg0) {
-				
+				speakWords(word);
 			}
 		});
 		
