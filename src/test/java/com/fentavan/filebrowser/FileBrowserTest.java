@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -233,13 +232,19 @@ public class FileBrowserTest {
         assertEquals(Arrays.asList("Home", sdCard.getName(), "box"), crumbs(activity));
     }
 
-    @Test
-    public void copyThenPasteCopiesFilesAndFolders() throws Exception {
+    /** SD CARD/from holds a.txt and inner/b.txt, SD CARD/to holds keep.txt; the grid shows from. */
+    private main_activity openFromBesideTo() throws IOException {
         write(new File(sdCard, "from/a.txt"), "alpha");
         write(new File(sdCard, "from/inner/b.txt"), "beta");
         write(new File(sdCard, "to/keep.txt"), "keep");
         main_activity activity = openSdCard();
         tap(activity, "from");
+        return activity;
+    }
+
+    @Test
+    public void copyThenPasteCopiesFilesAndFolders() throws Exception {
+        main_activity activity = openFromBesideTo();
         press(activity, R.id.popup_btn_select_all);
         press(activity, R.id.popup_btn_copy);
         activity.onBackPressed();
@@ -256,11 +261,7 @@ public class FileBrowserTest {
 
     @Test
     public void cutThenPasteMovesOnYesAndKeepsBothOnNo() throws Exception {
-        write(new File(sdCard, "from/a.txt"), "alpha");
-        write(new File(sdCard, "from/inner/b.txt"), "beta");
-        write(new File(sdCard, "to/keep.txt"), "keep");
-        main_activity activity = openSdCard();
-        tap(activity, "from");
+        main_activity activity = openFromBesideTo();
         press(activity, R.id.popup_btn_select);
         tap(activity, "a.txt");
         tap(activity, "inner");
