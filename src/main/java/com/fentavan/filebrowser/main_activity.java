@@ -34,8 +34,8 @@ public class main_activity extends Activity implements AdapterView.OnItemClickLi
     LinearLayout LinearLayout_BattomBar;
 
     /**
-     * "HOME" is pushed by NavigateToHome, and each NavigateToDirectory that lists something pushes
-     * its path. A size of 1 therefore means only the home page is on the stack.
+     * NavigateToHome clears the stack and pushes "HOME", and each NavigateToDirectory that lists
+     * something pushes its path. A size of 1 therefore means only the home page is on the stack.
      */
     Stack<String> mHistoryStack = new Stack<String>();
     List<FileIcon> mMainPageList = new ArrayList<FileIcon>();
@@ -70,6 +70,10 @@ public class main_activity extends Activity implements AdapterView.OnItemClickLi
         }
         else if (Global.Display_IconStyle == FileIcon.ICON_TYPE.ICON_VSMALL)
         {
+            mRightGrid.setNumColumns(5);
+        }
+        else if (Global.Display_IconStyle == FileIcon.ICON_TYPE.ICON_SMALL)
+        {
             mRightGrid.setNumColumns(4);
         }
         else
@@ -79,14 +83,12 @@ public class main_activity extends Activity implements AdapterView.OnItemClickLi
     }
 
     /**
-     * Pops the shown path and lists it again, which pushes it back if the listing is not empty,
-     * then drops the last breadcrumb.
+     * Pops the shown path and lists it again, which pushes it back if the listing is not empty.
+     * The breadcrumb bar already ends with that folder, so it stays as it is.
      */
     public void refreshCurrentFolder() {
         if (mHistoryStack.size() >1) {
             NavigateToDirectory(mHistoryStack.pop(),null);
-            if (LinearLayout_BattomBar.getChildCount() > 0)
-                LinearLayout_BattomBar.removeViews(LinearLayout_BattomBar.getChildCount() - 1, 1);//remove last
         }
         else
         {
@@ -97,6 +99,7 @@ public class main_activity extends Activity implements AdapterView.OnItemClickLi
     @SuppressLint("NewApi")
     private void NavigateToHome() {
         mMainPageList.clear();
+        mHistoryStack.clear();
         mHistoryStack.push("HOME");
         mMainPageList.add(new FileIcon(true,Environment.getExternalStorageDirectory().getAbsolutePath(), "SD CARD", "sd",mContext,null));
         mMainPageList.add(new FileIcon(true,"./", "Root", "root",mContext,null));
@@ -270,10 +273,6 @@ public class main_activity extends Activity implements AdapterView.OnItemClickLi
         mRightGrid.deferNotifyDataSetChanged();
         mRightGrid.invalidate();
 
-        // a breadcrumb is only appended after an existing one, and never twice for the same folder
-        if (LinearLayout_BattomBar.getChildCount() < 1 || ((TextView) LinearLayout_BattomBar.getChildAt(LinearLayout_BattomBar.getChildCount() - 1)).getText().equals(direct.getName()))
-            return;
-
         TextView txtNew = new TextView(mContext);
         txtNew.setLayoutParams(txtDumy2.getLayoutParams());
         // A folder named "0" is labelled "sdCard0". A name of exactly ".", which comes from the
@@ -284,6 +283,11 @@ public class main_activity extends Activity implements AdapterView.OnItemClickLi
             txtNew.setText("Root");
         else
             txtNew.setText(direct.getName());
+
+        // a breadcrumb is only appended after an existing one, and never twice for the same folder:
+        // the last crumb is compared with the label this folder gets
+        if (LinearLayout_BattomBar.getChildCount() < 1 || ((TextView) LinearLayout_BattomBar.getChildAt(LinearLayout_BattomBar.getChildCount() - 1)).getText().toString().equals(txtNew.getText().toString()))
+            return;
 
         Drawable image = mContext.getResources().getDrawable(R.drawable.ic_folder_default_vsmall, mContext.getTheme());
         image.setBounds(0, 0, image.getIntrinsicWidth(), image.getIntrinsicHeight());

@@ -157,6 +157,16 @@ public class FileBrowserTest {
         assertEquals(Arrays.asList("Home"), crumbs(activity));
         tap(activity, "Videos");
         assertEquals("Doesn't Exists", ShadowToast.getTextOfLatestToast());
+
+        tap(activity, "Root");
+        tap(activity, "src");
+        activity.onBackPressed();
+        assertEquals(Arrays.asList("Home", "Root"), crumbs(activity));
+        tap(activity, "src");
+        activity.LinearLayout_BattomBar.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("Home"), crumbs(activity));
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -199,6 +209,11 @@ public class FileBrowserTest {
         main_activity next = Robolectric.setupActivity(main_activity.class);
         assertEquals(FileIcon.ICON_TYPE.ICON_XLARGE, Global.Display_IconStyle);
         assertEquals(2, columns(next));
+
+        press(next, R.id.popup_btn_medium);
+        assertEquals(4, columns(Robolectric.setupActivity(main_activity.class)));
+        press(next, R.id.popup_btn_small);
+        assertEquals(5, columns(Robolectric.setupActivity(main_activity.class)));
     }
 
     @Test
@@ -252,6 +267,7 @@ public class FileBrowserTest {
 
         press(activity, R.id.popup_btn_paste);
         waitForGrid(activity, new HashSet<String>(Arrays.asList("keep.txt", "a.txt", "inner")));
+        assertEquals(Arrays.asList("Home", sdCard.getName(), "to"), crumbs(activity));
 
         assertEquals("alpha", read(new File(sdCard, "to/a.txt")));
         assertEquals("beta", read(new File(sdCard, "to/inner/b.txt")));
@@ -315,5 +331,10 @@ public class FileBrowserTest {
         target.delete();
         press(activity, R.id.popup_btn_paste);
         assertEquals("Current Folder is Read_Only", ShadowToast.getTextOfLatestToast());
+
+        activity.LinearLayout_BattomBar.getChildAt(0).performClick();
+        press(activity, R.id.popup_btn_select_all);
+        assertEquals("No Selection at HOME", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, selectedCount(activity));
     }
 }
