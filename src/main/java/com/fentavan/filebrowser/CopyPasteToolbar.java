@@ -298,8 +298,8 @@ public class CopyPasteToolbar implements View.OnClickListener {
 		public void MoveFileOrDirectory(String srcPath, String destPath) {
 			File src = new File(srcPath);
 			// Anything that is not a regular file is handled as a directory. Each direct child is
-			// moved whole by a rename, without recursing, and then the source directory is
-			// deleted.
+			// moved whole by a rename, recursing only where that rename fails, and then the source
+			// directory is deleted.
 			if (!src.isFile()) {
 				String[] files = src.list();
 				for (String file : files) {
@@ -334,8 +334,20 @@ public class CopyPasteToolbar implements View.OnClickListener {
 				NewFile.getParentFile().mkdirs();
 			}
 
-			// Moves by renaming the source onto the destination path.
-			OldFile.renameTo(new File(Destination));
+			// Moves by renaming the source onto the destination path. Where the rename fails, as across
+			// storage volumes, a file is copied and then deleted, and a directory that is not moved
+			// into itself has its children moved one by one.
+			if (!OldFile.renameTo(new File(Destination))) {
+				try {
+					if (!OldFile.isDirectory()) {
+						copyFile(OldFile, NewFile);
+						OldFile.delete();
+					} else if (!NewFile.getPath().startsWith(OldFile.getPath() + "/"))
+						MoveFileOrDirectory(Source, Destination);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		/**
@@ -371,9 +383,13 @@ public class CopyPasteToolbar implements View.OnClickListener {
 
 		/**
 		 * Copies the whole file with one transferFrom starting at position 0. An existing
-		 * destination is opened with FileOutputStream, which truncates it first.
+		 * destination is opened with FileOutputStream, which truncates it first, so a file pasted
+		 * onto itself is left as it is.
 		 */
 		public void copyFile(File sourceFile, File destFile) throws IOException {
+			if (sourceFile.getCanonicalPath().equals(destFile.getCanonicalPath()))
+				return;
+
 			// create the destination's parent directories before copying
 			if (destFile.getParentFile().exists() == false)
 				destFile.getParentFile().mkdirs();

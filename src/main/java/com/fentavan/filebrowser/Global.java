@@ -17,7 +17,7 @@ public class Global {
 	public static void SaveConfig(Context context) {
 
 		// getting application preferences
-		SharedPreferences pref = context.getSharedPreferences(AppPrefName,Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences pref = context.getSharedPreferences(AppPrefName,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 
 		// saving the icon display mode
@@ -45,7 +45,7 @@ public class Global {
 
 	public static void LoadConfig(Context context) {
 		// getting application preferences
-		SharedPreferences pref = context.getSharedPreferences(AppPrefName, Context.MODE_WORLD_READABLE);
+		SharedPreferences pref = context.getSharedPreferences(AppPrefName, Context.MODE_PRIVATE);
 
 		// loading the icon display mode
 		switch(pref.getInt(DISPLAY_MODE_PREF, 1))

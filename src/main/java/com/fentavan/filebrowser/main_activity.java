@@ -2,6 +2,7 @@ package com.fentavan.filebrowser;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -39,6 +40,8 @@ public class main_activity extends Activity implements AdapterView.OnItemClickLi
      */
     Stack<String> mHistoryStack = new Stack<String>();
     List<FileIcon> mMainPageList = new ArrayList<FileIcon>();
+    /** The filter of the folder on screen, such as the Videos one, so a refresh keeps it. */
+    FileFilter mShownFilter;
 
     static main_activity mInstance;
 
@@ -83,12 +86,13 @@ public class main_activity extends Activity implements AdapterView.OnItemClickLi
     }
 
     /**
-     * Pops the shown path and lists it again, which pushes it back if the listing is not empty.
+     * Pops the shown path and lists it again with its filter, which pushes it back if the listing
+     * is not empty.
      * The breadcrumb bar already ends with that folder, so it stays as it is.
      */
     public void refreshCurrentFolder() {
         if (mHistoryStack.size() >1) {
-            NavigateToDirectory(mHistoryStack.pop(),null);
+            NavigateToDirectory(mHistoryStack.pop(),mShownFilter);
         }
         else
         {
@@ -213,7 +217,11 @@ public class main_activity extends Activity implements AdapterView.OnItemClickLi
         String type = MimeTypes.getMimeType(file);
         intent.setDataAndType(Uri.fromFile(file), type);
 
-        mContext.startActivity(intent);
+        try {
+            mContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(mContext, "No Application to Open this File", Toast.LENGTH_SHORT).show();
+        }
 
     }
 
@@ -267,6 +275,7 @@ public class main_activity extends Activity implements AdapterView.OnItemClickLi
 
         // Pushed only after a non-empty listing, so the stack top matches the page shown.
         mHistoryStack.push(path);
+        mShownFilter = fileter;
         mRightGrid.setAdapter(new directory_Adapter(mContext, 0, 0, mMainPageList));
         mRightGrid.setOnItemClickListener(this);
         mRightGrid.setOnItemLongClickListener(this);
@@ -293,14 +302,17 @@ public class main_activity extends Activity implements AdapterView.OnItemClickLi
         image.setBounds(0, 0, image.getIntrinsicWidth(), image.getIntrinsicHeight());
         txtNew.setCompoundDrawables(image, null, null, null);
         // Captured before addView, so this equals the crumb's own index. A click removes this
-        // crumb and every later one, and the navigation then appends it again. For example, with
-        // Home, A, B, C and B at index 2, two views go, leaving Home, A, and B is re-added.
+        // crumb and every later one, cuts the history to the same depth, and the navigation then
+        // appends it again. For example, with Home, A, B, C and B at index 2, two views go,
+        // leaving Home, A, and B is re-added.
         final int oldChildCount = LinearLayout_BattomBar.getChildCount();
         txtNew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (LinearLayout_BattomBar.getChildCount() >= oldChildCount)
                     LinearLayout_BattomBar.removeViews(oldChildCount, LinearLayout_BattomBar.getChildCount() - oldChildCount);
+                if (mHistoryStack.size() > oldChildCount)
+                    mHistoryStack.setSize(oldChildCount);
                 NavigateToDirectory(direct.getAbsolutePath(), null);
             }
         });

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.GridView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +113,18 @@ public class FileBrowserTest {
         }
     }
 
+    /** Waits until the paste thread has emptied the clipboard, then runs the refresh it queued. */
+    private static void waitForPaste(main_activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!activity.mCopyPasteToolbar.mCopyList.isEmpty() || !activity.mCopyPasteToolbar.mCutList.isEmpty()) {
+            if (System.currentTimeMillis() > end)
+                fail("paste did not finish");
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** GridView counts its columns when it is laid out. */
     private static int columns(main_activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -148,6 +162,14 @@ public class FileBrowserTest {
         activity.onBackPressed();
         assertEquals(sdPage, nameSet(activity));
         assertEquals(Arrays.asList("Home", sdCard.getName()), crumbs(activity));
+
+        tap(activity, "trip");
+        tap(activity, "photos");
+        activity.LinearLayout_BattomBar.getChildAt(1).performClick();
+        assertEquals(sdPage, nameSet(activity));
+        activity.onBackPressed();
+        assertEquals(Arrays.asList("Home"), crumbs(activity));
+        tap(activity, "SD CARD");
 
         tap(activity, "empty");
         assertEquals("Directory Empty", ShadowToast.getTextOfLatestToast());
@@ -190,10 +212,16 @@ public class FileBrowserTest {
 
         tap(activity, "README");
         assertNull(shadowOf(activity).getNextStartedActivity().getType());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(activity, "notes.txt");
+        assertEquals("No Application to Open this File", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void iconSizeButtonsSetTheColumnsAndTheNextStartReadsTheChoice() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+        Global.SaveConfig(RuntimeEnvironment.getApplication());
         main_activity activity = Robolectric.setupActivity(main_activity.class);
 
         press(activity, R.id.popup_btn_large);
@@ -273,6 +301,12 @@ public class FileBrowserTest {
         assertEquals("beta", read(new File(sdCard, "to/inner/b.txt")));
         assertEquals("alpha", read(new File(sdCard, "from/a.txt")));
         assertEquals("beta", read(new File(sdCard, "from/inner/b.txt")));
+
+        longPress(activity, "keep.txt");
+        press(activity, R.id.popup_btn_copy);
+        press(activity, R.id.popup_btn_paste);
+        waitForPaste(activity);
+        assertEquals("keep", read(new File(sdCard, "to/keep.txt")));
     }
 
     @Test
@@ -300,6 +334,20 @@ public class FileBrowserTest {
         assertEquals("beta", read(new File(sdCard, "to/inner/b.txt")));
         assertFalse(new File(sdCard, "from/a.txt").exists());
         assertFalse(new File(sdCard, "from/inner").exists());
+
+        // more/to/inner cannot be renamed onto the full to/inner, so its files are moved one by one
+        write(new File(sdCard, "more/to/inner/c.txt"), "gamma");
+        activity.onBackPressed();
+        tap(activity, "more");
+        longPress(activity, "to");
+        press(activity, R.id.popup_btn_cut);
+        activity.onBackPressed();
+        press(activity, R.id.popup_btn_paste);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForPaste(activity);
+        assertEquals("gamma", read(new File(sdCard, "to/inner/c.txt")));
+        assertEquals("beta", read(new File(sdCard, "to/inner/b.txt")));
+        assertFalse(new File(sdCard, "more/to").exists());
     }
 
     @Test
