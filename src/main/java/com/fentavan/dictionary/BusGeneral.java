@@ -152,6 +152,7 @@ public static String LoadMeaning(Context ctx, String word)
 				{
 					MEANING = cur.getString(0).toString();
 				}
+				cur.close();
 			}
 			else
 			{
@@ -178,16 +179,18 @@ public static String LoadWordOfTheDay(Context ctx)
     cal.setTime(date);
 
     int DAY_OF_MONTH = cal.get(Calendar.DAY_OF_MONTH);
+    int MONTH = cal.get(Calendar.YEAR) * 12 + cal.get(Calendar.MONTH);
 
     
 
     int SAVED_DAY = 	theWord.getInt("DAY_OF_MONTH", -1);
+    int SAVED_MONTH = theWord.getInt("MONTH", -1);
 
     mWordOfTheDay = theWord.getString("WORD_OF_DAY", "alpha");
 
-    // A new word is picked when the saved day of month differs from today, or when nothing was
-    // saved yet ("alpha" is the unset default).
-    if (DAY_OF_MONTH != SAVED_DAY || mWordOfTheDay.equals("alpha") )
+    // A new word is picked when the saved day of month or month differs from today's, or when
+    // nothing was saved yet ("alpha" is the unset default).
+    if (DAY_OF_MONTH != SAVED_DAY || MONTH != SAVED_MONTH || mWordOfTheDay.equals("alpha") )
     {
     	
         char alphabet = 'a';
@@ -214,9 +217,10 @@ public static String LoadWordOfTheDay(Context ctx)
         
         SharedPreferences.Editor edt = theWord.edit();
 
-        // The day and the word are saved together, so later calls on the same day return the same
-        // word.
+        // The day, the month and the word are saved together, so later calls on the same day
+        // return the same word.
         edt.putInt("DAY_OF_MONTH", DAY_OF_MONTH);
+        edt.putInt("MONTH", MONTH);
         edt.putString("WORD_OF_DAY", mWordOfTheDay);
 
         edt.commit();
@@ -263,6 +267,7 @@ public static List<String> Loadwords(Context ctx, String word)
 					
 				}while(cur.moveToNext());
 			}
+			cur.close();
 			
 			return list;
 		}
@@ -432,6 +437,7 @@ if(mDB != null && mDB.isOpen())
 			bookmark.put("description", description);
 			mDB.insert("bookmarks", null, bookmark);
 		}	
+		duplicate.close();
 		save_book_mark = true;
 	}
 	catch(Exception ex)
@@ -468,6 +474,7 @@ public static boolean save_recent(Context ctx, String desc)
 				recent.put("recent_words", desc);
 				mDB.insert("recent", null, recent);
 			}	
+			duplicate.close();
 			save_recent = true;
 		}
 		catch(Exception ex)
@@ -500,7 +507,9 @@ public static void setVersionInfo(Context ctx, String version)
 		
 		cv.put("version", version);
 		
-		mDB.update("versioninfo", cv, "version", null);
+		// Every row gets the new version; an empty table gets one row.
+		if(mDB.update("versioninfo", cv, null, null) < 1)
+			mDB.insert("versioninfo", null, cv);
 	}
 	catch(Exception ex)
 	{

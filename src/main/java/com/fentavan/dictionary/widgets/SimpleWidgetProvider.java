@@ -46,7 +46,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 			Intent intent = new Intent(context, main_activity.class);
 			intent.setAction(Intent.ACTION_MAIN);
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-					intent, PendingIntent.FLAG_CANCEL_CURRENT);
+					intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			remoteViews.setOnClickPendingIntent(R.id.widget_main_bg, pendingIntent);
 			appWidgetManager.updateAppWidget(widgetId, remoteViews);
