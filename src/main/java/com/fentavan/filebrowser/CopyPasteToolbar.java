@@ -226,7 +226,7 @@ public class CopyPasteToolbar implements View.OnClickListener {
 			
 			// A copy starts at once; a move asks for confirmation first.
 			if (mCopyList.size() > 0) {
-				backCopyMoveGroundThread th = new backCopyMoveGroundThread(true);
+				backgroundCopyMoveThread th = new backgroundCopyMoveThread(true);
 				th.start();
 			} else if (mCutList.size() > 0) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -252,7 +252,7 @@ public class CopyPasteToolbar implements View.OnClickListener {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								backCopyMoveGroundThread th = new backCopyMoveGroundThread(
+								backgroundCopyMoveThread th = new backgroundCopyMoveThread(
 										false);
 								th.start();
 							}
@@ -263,20 +263,20 @@ public class CopyPasteToolbar implements View.OnClickListener {
 	}
 
 	/**
-	 * Runs one paste. When isCopyOrCut is true it copies mCopyList; when false it moves mCutList.
+	 * Runs one paste. When isCopy is true it copies mCopyList; when false it moves mCutList.
 	 * Each entry goes to Targetdir + "/" + FullName.
 	 */
-	class backCopyMoveGroundThread extends Thread {
-		boolean isCopyOrCut = true;
+	class backgroundCopyMoveThread extends Thread {
+		boolean isCopy = true;
 
-		public backCopyMoveGroundThread(boolean copyOrCut) {
-			isCopyOrCut = copyOrCut;
+		public backgroundCopyMoveThread(boolean copy) {
+			isCopy = copy;
 		}
 
 		@Override
 		public void run() {
 			super.run();
-			if (!isCopyOrCut) {
+			if (!isCopy) {
 				for (int i = 0; i < mCutList.size(); i++)
 					MoveFileOrDirectory(mCutList.get(i).Path, Targetdir + "/"
 							+ mCutList.get(i).FullName);

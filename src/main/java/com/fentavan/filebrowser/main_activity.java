@@ -149,7 +149,7 @@ public class main_activity extends Activity implements AdapterView.OnItemClickLi
         TextView txtNew = new TextView(mContext);
         txtNew.setLayoutParams(txtDumy2.getLayoutParams());
         txtNew.setText("Home");
-        Drawable image = (Drawable) mContext.getResources().getDrawable(R.drawable.ic_home_vsmall, mContext.getTheme());
+        Drawable image = mContext.getResources().getDrawable(R.drawable.ic_home_vsmall, mContext.getTheme());
         image.setBounds(0, 0, image.getIntrinsicWidth(), image.getIntrinsicHeight());
         txtNew.setCompoundDrawables(image, null, null, null);
         txtNew.setOnClickListener(new View.OnClickListener() {
@@ -288,7 +288,7 @@ public class main_activity extends Activity implements AdapterView.OnItemClickLi
         // "./" home entry, is labelled "Root".
         if (direct.getName().equals("0"))
             txtNew.setText("sdCard0");
-        else if (("a" + direct.getName() + "b").equals("a.b"))
+        else if (direct.getName().equals("."))
             txtNew.setText("Root");
         else
             txtNew.setText(direct.getName());
@@ -332,12 +332,11 @@ public class main_activity extends Activity implements AdapterView.OnItemClickLi
         }
         else if (!mHistoryStack.isEmpty() && mHistoryStack.size() != 1) {
             if (mHistoryStack.size() > 1) {
-                String s;
                 // The first pop discards the shown folder and the second gets the previous one,
                 // which navigating pushes again. If that folder no longer exists, both entries are
                 // gone and the grid keeps its current listing.
-                s = mHistoryStack.pop();
-                s = mHistoryStack.pop();
+                mHistoryStack.pop();
+                String s = mHistoryStack.pop();
                 if (LinearLayout_BattomBar.getChildCount() > 0)
                     LinearLayout_BattomBar.removeViews(LinearLayout_BattomBar.getChildCount() - 1, 1);//remove last
                 if (s.equals("HOME"))
