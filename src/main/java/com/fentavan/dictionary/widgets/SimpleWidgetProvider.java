@@ -13,7 +13,6 @@ import com.fentavan.dictionary.R;
 import com.fentavan.dictionary.main_activity;
 
 import java.util.Date;
-import java.util.Random;
 
 public class SimpleWidgetProvider extends AppWidgetProvider {
 
@@ -28,7 +27,6 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 		
 		for (int i = 0; i < count; i++) {
 			int widgetId = appWidgetIds[i];
-			String ID=String.format("%03d",new Random().nextInt(900) + 100);             
 
 			RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
 					R.layout.dic_widget);
